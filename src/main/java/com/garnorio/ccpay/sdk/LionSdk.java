@@ -477,8 +477,7 @@ class LionSdk extends CCPaySdkOL {
 	@Override
 	public void startHelpActivity(Context context, int type) {
 		super.startHelpActivity(context, type);
-		// The type argument is not forwarded; 2 is always passed.
-		d.startHelpActivity(context, 2);
+		d.startHelpActivity(context, type);
 	}
 	
 	@Override

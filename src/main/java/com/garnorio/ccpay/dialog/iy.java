@@ -1,0 +1,37 @@
+package com.garnorio.ccpay.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.garnorio.ccpay.bean.ab;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+public class iy extends DlgBase {
+	private ab mNotice;
+
+	public iy(Context context) {
+		super(context);
+	}
+
+	public void a(ab notice) {
+		mNotice = notice;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setTitle(mNotice.title);
+		LinearLayout layout = new LinearLayout(getContext());
+		layout.setOrientation(LinearLayout.VERTICAL);
+		ImageView image = new ImageView(getContext());
+		ImageLoader.getInstance().displayImage(mNotice.bA, image);
+		layout.addView(image);
+		TextView content = new TextView(getContext());
+		content.setText(mNotice.content);
+		layout.addView(content);
+		setContentView(layout);
+	}
+}

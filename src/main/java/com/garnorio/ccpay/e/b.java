@@ -1,0 +1,6 @@
+package com.garnorio.ccpay.e;
+
+public interface b {
+
+	void onDismiss();
+}

@@ -1,0 +1,7 @@
+package com.garnorio.ccpay.sdk;
+
+import com.garnorio.ccsdk.SdkUser;
+
+public class User extends SdkUser {
+	public int status;
+}

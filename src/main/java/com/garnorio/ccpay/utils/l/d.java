@@ -1,0 +1,28 @@
+package com.garnorio.ccpay.utils.l;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.garnorio.ccpay.sdk.CCPaySdk;
+import com.garnorio.ccpay.utils.c.e;
+
+/** SDK 的页面都在 SDK_SERVER 上，用浏览器打开 */
+public class d {
+
+	public static void startCustomerServiceActivity(Context context, String token) {
+		b(context, e.a_5().serviceUrl + "?token=" + Uri.encode(token));
+	}
+
+	public static void startHelpActivity(Context context, int type) {
+		a(context, "help?type=" + type);
+	}
+
+	public static void a(Context context, String page) {
+		b(context, CCPaySdk.getInstance().getServer() + "/" + page);
+	}
+
+	public static void b(Context context, String url) {
+		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+	}
+}

@@ -1,0 +1,8 @@
+package com.garnorio.ccsdk;
+
+public interface OnPrivacyAgreementListener {
+
+	void onAgree();
+
+	void onDisagree();
+}

@@ -1,0 +1,6 @@
+package com.garnorio.ccsdk;
+
+public interface SdkPayListener {
+
+	void onPayResult(int status, String tn, String money);
+}

@@ -1,0 +1,6 @@
+package com.garnorio.ccsdk;
+
+public interface SdkUnderageLogoutOrKillAppListener {
+
+	void onLogoutOrKillApp();
+}
