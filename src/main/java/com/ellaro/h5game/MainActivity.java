@@ -3,8 +3,7 @@ package com.ellaro.h5game;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.webkit.JavascriptInterface;
-import android.webkit.WebView;
+import android.webkit.*;
 
 import com.ellaro.lib.channel.api.SDKChongChong;
 import com.ellaro.lib.channel.bean.CchOrder;
@@ -17,10 +16,7 @@ import org.json.JSONObject;
 
 import java.util.Map;
 
-/**
- * Shows the H5 game (GAME_URL). The page calls sdk.login(), sdk.logout(), sdk.pay(orderJson),
- * sdk.setRoleInfo(roleJson) and sdk.exit(); each result comes back as onSdkResult(name, code, msg, data).
- */
+/** The H5 game (GAME_URL); its page calls sdk.*() and gets onSdkResult(name, code, msg, data). */
 public class MainActivity extends Activity implements SDKInterface {
     private WebView webView;
     private SDKChongChong platform;
@@ -48,12 +44,12 @@ public class MainActivity extends Activity implements SDKInterface {
 
     @JavascriptInterface
     public void pay(String orderJson) {
-        platform.pay(GsonUtil.<CchOrder>fromJson(orderJson, CchOrder.class));
+        platform.pay(GsonUtil.fromJson(orderJson, CchOrder.class));
     }
 
     @JavascriptInterface
     public void setRoleInfo(String roleJson) {
-        platform.setRoleInfo(GsonUtil.<Map<String, String>>fromJson(roleJson, new TypeToken<Map<String, String>>() {
+        platform.setRoleInfo(GsonUtil.fromJson(roleJson, new TypeToken<Map<String, String>>() {
         }.getType()));
     }
 
@@ -63,7 +59,7 @@ public class MainActivity extends Activity implements SDKInterface {
     }
 
     private void toPage(String name, int code, String msg, Bundle data) {
-        webView.evaluateJavascript("onSdkResult(" + JSONObject.quote(name) + "," + code + "," + JSONObject.quote(msg)
+        webView.evaluateJavascript("onSdkResult(\"" + name + "\"," + code + "," + JSONObject.quote(msg)
                 + "," + JSONObject.quote(data == null ? null : data.getString("data")) + ")", null);
     }
 

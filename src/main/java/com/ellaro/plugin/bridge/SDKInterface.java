@@ -2,7 +2,6 @@ package com.ellaro.plugin.bridge;
 
 import android.os.Bundle;
 
-/** The game's side of a channel: each Platform call answers here. */
 public interface SDKInterface {
 
     void initSuccess();

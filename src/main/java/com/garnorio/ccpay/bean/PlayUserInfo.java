@@ -1,6 +1,5 @@
 package com.garnorio.ccpay.bean;
 
-/** 角色信息，submitExtraData 以 Gson 提交 */
 public class PlayUserInfo {
 	private int dataType;
 	private int serverID;

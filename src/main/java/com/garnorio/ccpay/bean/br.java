@@ -1,12 +1,9 @@
 package com.garnorio.ccpay.bean;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import org.json.*;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-/** 每日福利卡：aK 额外奖励，ae 说明，aL 今日序号，s 每日奖励 */
 public class br {
 	public int aK;
 	public String ae;
@@ -21,7 +18,6 @@ public class br {
 		for (int i = 0; list != null && i < list.length(); i++) {
 			JSONObject item = list.optJSONObject(i);
 			bq day = new bq();
-			day.aI = item.optInt("type");
 			day.value = item.optString("value");
 			day.ae = item.optString("desc");
 			day.ac = i == aL;

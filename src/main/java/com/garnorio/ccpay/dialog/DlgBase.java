@@ -2,11 +2,12 @@ package com.garnorio.ccpay.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
 
 import com.garnorio.ccpay.e.b;
 
-/** SDK 的弹窗：关闭时执行关闭动作 */
-public class DlgBase extends Dialog {
+public abstract class DlgBase extends Dialog {
 	private b mAction;
 
 	public DlgBase(Context context) {
@@ -15,6 +16,14 @@ public class DlgBase extends Dialog {
 
 	public void a(b action) {
 		mAction = action;
+	}
+
+	protected abstract View content();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(content());
 	}
 
 	@Override

@@ -1,15 +1,13 @@
 package com.garnorio.ccpay.dialog;
 
 import android.content.Context;
-import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
-import com.garnorio.ccpay.bean.bq;
-import com.garnorio.ccpay.bean.br;
+import com.garnorio.ccpay.bean.*;
 import com.garnorio.ccpay.e.b;
 import com.garnorio.ccpay.utils.c.e;
 
-/** 每日福利卡奖励，显示即记为今日已领取 */
 public class DlgWelfareCardDailyRewards extends DlgBase {
 	private br mData;
 
@@ -29,13 +27,12 @@ public class DlgWelfareCardDailyRewards extends DlgBase {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+	protected View content() {
 		TextView view = new TextView(getContext());
 		view.setText(mData.ae);
 		for (bq day : mData.s) {
 			view.append("\n" + day.value + " " + day.ae + (day.ac ? " (今日)" : ""));
 		}
-		setContentView(view);
+		return view;
 	}
 }

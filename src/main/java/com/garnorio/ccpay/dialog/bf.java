@@ -1,7 +1,7 @@
 package com.garnorio.ccpay.dialog;
 
 import android.content.Context;
-import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.bean.az;
@@ -20,13 +20,11 @@ public class bf extends DlgBase {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setTitle("代金券即将过期");
+	protected View content() {
 		TextView view = new TextView(getContext());
 		for (Object coupon : mData) {
 			view.append(((az) coupon).name + "\n");
 		}
-		setContentView(view);
+		return view;
 	}
 }

@@ -1,10 +1,8 @@
 package com.garnorio.ccpay.dialog;
 
 import android.content.Context;
-import android.os.Bundle;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.view.View;
+import android.widget.*;
 
 import com.garnorio.ccpay.bean.ab;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -21,17 +19,15 @@ public class iy extends DlgBase {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+	protected View content() {
 		setTitle(mNotice.title);
 		LinearLayout layout = new LinearLayout(getContext());
-		layout.setOrientation(LinearLayout.VERTICAL);
 		ImageView image = new ImageView(getContext());
 		ImageLoader.getInstance().displayImage(mNotice.bA, image);
 		layout.addView(image);
 		TextView content = new TextView(getContext());
 		content.setText(mNotice.content);
 		layout.addView(content);
-		setContentView(layout);
+		return layout;
 	}
 }

@@ -1,14 +1,13 @@
 package com.garnorio.ccpay.dialog;
 
 import android.content.Context;
-import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.garnorio.ccpay.bean.c;
 import com.garnorio.ccpay.utils.l.d;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-/** 活动通告：点击图片打开活动页面 */
 public class j extends DlgBase {
 	private c mInfo;
 
@@ -21,8 +20,7 @@ public class j extends DlgBase {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+	protected View content() {
 		setTitle(mInfo.bE);
 		ImageView image = new ImageView(getContext());
 		ImageLoader.getInstance().displayImage(mInfo.bF, image);
@@ -30,6 +28,6 @@ public class j extends DlgBase {
 			d.b(getContext(), mInfo.bG);
 			dismiss();
 		});
-		setContentView(image);
+		return image;
 	}
 }

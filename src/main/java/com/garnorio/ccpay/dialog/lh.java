@@ -1,15 +1,13 @@
 package com.garnorio.ccpay.dialog;
 
 import android.content.Context;
-import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
-import com.garnorio.ccpay.bean.az;
-import com.garnorio.ccpay.bean.bq;
+import com.garnorio.ccpay.bean.*;
 
 import java.util.List;
 
-/** 其他待领取的福利和代金券 */
 public class lh extends DlgBase {
 	private List mWelfare;
 	private List mCoupons;
@@ -27,9 +25,7 @@ public class lh extends DlgBase {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setTitle("待领取的福利");
+	protected View content() {
 		TextView view = new TextView(getContext());
 		for (Object day : mWelfare) {
 			view.append(((bq) day).value + " " + ((bq) day).ae + "\n");
@@ -37,6 +33,6 @@ public class lh extends DlgBase {
 		for (Object coupon : mCoupons) {
 			view.append(((az) coupon).name + "\n");
 		}
-		setContentView(view);
+		return view;
 	}
 }

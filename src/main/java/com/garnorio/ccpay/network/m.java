@@ -1,31 +1,24 @@
 package com.garnorio.ccpay.network;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
+import android.os.*;
 
 import com.garnorio.ccpay.sdk.CCPaySdk;
 
 import org.json.JSONObject;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Scanner;
-import java.util.TreeMap;
+import java.net.*;
+import java.util.*;
 
-/** 接口请求：action 与参数以表单 POST 到 SDK_SERVER，答复 {action: {code, msg, isSuccess, results}}；网络异常 onFail(-1) */
 public abstract class m {
 	public static final Object ERROR = new Object();
 
-	protected Context mContext;
 	protected i mCallback;
 	protected Handler mHandler = new Handler(Looper.getMainLooper());
 	protected String mActionName;
 	protected String mMsg;
 
 	public m(Context context, i callback) {
-		mContext = context;
 		mCallback = callback;
 	}
 
@@ -56,7 +49,7 @@ public abstract class m {
 					result = parsed;
 				}
 			} catch (Exception e) {
-				e.printStackTrace();
+				// 网络异常或答复无法解析：onFail
 			}
 			Object answer = result;
 			int resultCode = code;

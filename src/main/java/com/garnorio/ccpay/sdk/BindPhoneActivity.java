@@ -3,20 +3,15 @@ package com.garnorio.ccpay.sdk;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.Toast;
+import android.widget.*;
 
-import com.garnorio.ccpay.network.m;
-import com.garnorio.ccpay.network.r;
+import com.garnorio.ccpay.network.*;
 import com.garnorio.ccpay.utils.ar;
 
 import java.util.TreeMap;
 
 import org.json.JSONObject;
 
-/** 绑定手机号（user.phone.bind），成功后手机号待验证 */
 public class BindPhoneActivity extends Activity {
 	public static final String MODE = "mode";
 
@@ -33,7 +28,6 @@ public class BindPhoneActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		LinearLayout layout = new LinearLayout(this);
-		layout.setOrientation(LinearLayout.VERTICAL);
 		mInput = new EditText(this);
 		mInput.setHint(mHint);
 		layout.addView(mInput);

@@ -1,45 +1,27 @@
 package com.garnorio.ccpay.sdk;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
+import android.app.*;
+import android.content.*;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
-import android.os.Handler;
-import android.os.Looper;
+import android.os.*;
 import android.text.InputType;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-import android.widget.Toast;
+import android.view.*;
+import android.widget.*;
 
 import com.garnorio.ccpay.bean.PlayUserInfo;
-import com.garnorio.ccpay.network.m;
-import com.garnorio.ccpay.network.r;
+import com.garnorio.ccpay.network.*;
 import com.garnorio.ccpay.utils.ar;
 import com.garnorio.ccpay.utils.c.e;
-import com.garnorio.ccsdk.OnPermissionsListener;
-import com.garnorio.ccsdk.OnPrivacyAgreementListener;
-import com.garnorio.ccsdk.SdkChoiceSubsidiaryListener;
-import com.garnorio.ccsdk.SdkExitAppListener;
-import com.garnorio.ccsdk.SdkLoginListener;
-import com.garnorio.ccsdk.SdkLogoutListener;
-import com.garnorio.ccsdk.SdkPayListener;
-import com.garnorio.ccsdk.SdkUnderageLogoutOrKillAppListener;
+import com.garnorio.ccsdk.*;
 import com.google.gson.Gson;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.*;
 
 import java.util.TreeMap;
 
 import org.json.JSONObject;
 
-/** SDK 入口，服务器为 manifest 的 meta-data SDK_SERVER */
 public abstract class CCPaySdk {
 	private static CCPaySdk sInstance;
 
@@ -54,10 +36,9 @@ public abstract class CCPaySdk {
 	private OnPermissionsListener mPermissionsListener;
 	private int mPermissionWhat;
 	private View mFloatingView;
-	/** 未成年人可玩时间用完 */
 	private final Runnable mUnderageTask = () -> mUnderageListener.onLogoutOrKillApp();
 
-	public static synchronized CCPaySdk getInstance() {
+	public static CCPaySdk getInstance() {
 		if (sInstance == null) {
 			sInstance = new LionSdk();
 		}
@@ -137,12 +118,11 @@ public abstract class CCPaySdk {
 	}
 
 	public void showDlgPrivacyAgreement(Activity activity, OnPrivacyAgreementListener l) {
-		new AlertDialog.Builder(activity).setTitle("用户协议与隐私政策").setMessage("同意后开始游戏").setCancelable(false)
+		new AlertDialog.Builder(activity).setMessage("请阅读并同意用户协议与隐私政策").setCancelable(false)
 				.setPositiveButton("同意", (dialog, which) -> l.onAgree())
 				.setNegativeButton("不同意", (dialog, which) -> l.onDisagree()).show();
 	}
 
-	/** 申请读取手机状态的权限，结果经 onRequestPermissionsResult 回调 */
 	public void requestPermission(int what, OnPermissionsListener l) {
 		mPermissionWhat = what;
 		mPermissionsListener = l;
@@ -165,12 +145,11 @@ public abstract class CCPaySdk {
 		l.onFail(requestCode);
 		if (l.onShowTipDialog()) {
 			String tip = l.getPermissionTip();
-			new AlertDialog.Builder(mActivity).setMessage(tip != null ? tip : "未获得读取手机状态的权限，可在设置中开启")
+			new AlertDialog.Builder(mActivity).setMessage(tip != null ? tip : "请在设置中开启读取手机状态的权限")
 					.setCancelable(false).setPositiveButton("知道了", (dialog, which) -> l.onCancel()).show();
 		}
 	}
 
-	/** 登录框；已登录时再登录即切换小号 */
 	public void login(Activity activity, boolean b, SdkLoginListener l) {
 		mLoginListener = l;
 		LinearLayout layout = new LinearLayout(activity);
@@ -230,22 +209,21 @@ public abstract class CCPaySdk {
 			mChoiceListener.onChoice(user);
 		}
 		mHandler.removeCallbacks(mUnderageTask);
-		if (results.optInt("remain") > 0) {
-			mHandler.postDelayed(mUnderageTask, results.optInt("remain") * 1000L);
+		int remain = results.optInt("remain");
+		if (remain > 0) {
+			mHandler.postDelayed(mUnderageTask, remain * 1000L);
 		}
 		l.onLoginSuccess(user);
 		fetchCustomerServiceInfo();
 		fetchDialogInformationAfterLoginSucceed();
 	}
 
-	/** 悬浮按钮，点击打开登录框切换账号 */
 	public void showFloating(Activity activity) {
 		hideFloatingContentView();
 		TextView view = new TextView(activity);
 		view.setText("账号");
 		view.setTextColor(0xFFFFFFFF);
 		view.setBackgroundColor(0xFF1E88E5);
-		view.setPadding(24, 16, 24, 16);
 		view.setOnClickListener(v -> login(mActivity, true, mLoginListener));
 		activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));

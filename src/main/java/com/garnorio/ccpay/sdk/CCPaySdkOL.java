@@ -1,14 +1,11 @@
 package com.garnorio.ccpay.sdk;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 
 import com.garnorio.ccpay.bean.PlayUserInfo;
 import com.garnorio.ccsdk.SdkPayListener;
-import com.google.gson.Gson;
 
-/** 网游版：支付页面及其结果，以及各页面的入口 */
 public abstract class CCPaySdkOL extends CCPaySdk {
 	private static final int REQUEST_PAY = 2001;
 
@@ -38,7 +35,6 @@ public abstract class CCPaySdkOL extends CCPaySdk {
 	public void startHelpActivity(Context context, int type) {
 	}
 
-	/** 打开支付页面，其 extras 即 pay.order 的参数 */
 	@Override
 	public void pay4OLGame(Activity activity, String cpOrderSn, String productId, String productName,
 			String price, String extra, PlayUserInfo playUserInfo, SdkPayListener l) {
@@ -47,13 +43,10 @@ public abstract class CCPaySdkOL extends CCPaySdk {
 				.putExtra("cp_order_sn", cpOrderSn)
 				.putExtra("product_id", productId)
 				.putExtra("product_name", productName)
-				.putExtra("price", price)
-				.putExtra("extra", extra)
-				.putExtra("role", new Gson().toJson(playUserInfo));
+				.putExtra("price", price);
 		activity.startActivityForResult(intent, REQUEST_PAY);
 	}
 
-	/** 支付页面的结果：status 200 成功，201 失败，202 结果未知，203 取消 */
 	@Override
 	public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 		if (requestCode == REQUEST_PAY) {

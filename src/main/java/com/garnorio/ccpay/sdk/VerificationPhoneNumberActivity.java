@@ -3,7 +3,6 @@ package com.garnorio.ccpay.sdk;
 import android.app.Activity;
 import android.content.Intent;
 
-/** 验证已绑定的手机号（user.phone.verify） */
 public class VerificationPhoneNumberActivity extends BindPhoneActivity {
 
 	public VerificationPhoneNumberActivity() {

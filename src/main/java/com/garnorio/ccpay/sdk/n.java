@@ -2,20 +2,14 @@ package com.garnorio.ccpay.sdk;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.bean.az;
-import com.garnorio.ccpay.bean.br;
-import com.garnorio.ccpay.network.i;
-import com.garnorio.ccpay.network.k;
-import com.garnorio.ccpay.network.m;
+import com.garnorio.ccpay.bean.*;
+import com.garnorio.ccpay.network.*;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
-import java.util.List;
-import java.util.TreeMap;
+import java.util.*;
 
 import org.json.JSONObject;
 
-/** 其他待领取的福利：first 为福利卡，second 为代金券 */
 class n extends m {
 
 	n(Context context, i callback) {
@@ -30,8 +24,7 @@ class n extends m {
 	@Override
 	public Object parseResult(JSONObject t) {
 		JSONObject results = t.optJSONObject(mActionName).optJSONObject("results");
-		List<az> coupons = new Gson().fromJson(results.optString("coupons"), new TypeToken<List<az>>() {
-		}.getType());
-		return new k(new br(results.optJSONObject("welfare")), coupons);
+		az[] coupons = new Gson().fromJson(results.optString("coupons"), az[].class);
+		return new k(new br(results.optJSONObject("welfare")), Arrays.asList(coupons));
 	}
 }

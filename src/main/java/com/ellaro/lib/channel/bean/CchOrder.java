@@ -1,6 +1,5 @@
 package com.ellaro.lib.channel.bean;
 
-/** An order as the H5 page sends it; Gson fills the snake_case fields. */
 public class CchOrder {
     private String cp_order_sn;
     private String product_id;

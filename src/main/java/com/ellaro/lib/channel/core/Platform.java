@@ -1,11 +1,8 @@
 package com.ellaro.lib.channel.core;
 
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
+import android.os.*;
 import android.util.Log;
 
 import com.ellaro.lib.channel.api.SDKChongChongCallBack;
@@ -14,12 +11,9 @@ import com.ellaro.plugin.bridge.SDKInterface;
 
 import org.json.JSONObject;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Map;
-import java.util.Scanner;
+import java.net.*;
+import java.util.*;
 
-/** The game's contract with a channel. The GYLN game server is the manifest's GYLN_SERVER. */
 public abstract class Platform {
     protected Context mContext;
     protected SDKInterface sdkInterface;
@@ -58,10 +52,6 @@ public abstract class Platform {
         postToGYLN(context, "/pay", channel_login_data, null);
     }
 
-    /**
-     * POSTs data off the main thread; on it, code 1 reports 1 with the answer's data (and for a
-     * login then calls the callback), anything else -1.
-     */
     private void postToGYLN(Context context, String path, String data, SDKChongChongCallBack callback) {
         Handler handler = new Handler(Looper.getMainLooper());
         new Thread(() -> {
@@ -80,7 +70,7 @@ public abstract class Platform {
                     bundle.putString("data", answer.optString("data"));
                 }
             } catch (Exception e) {
-                Log.e("gyln_platform", "GYLN " + path, e);
+                Log.e("gyln_platform", path, e);
             }
             int result = code == 1 ? 1 : -1;
             String message = msg;

@@ -3,16 +3,13 @@ package com.garnorio.ccpay.network.protocols;
 import android.content.Context;
 
 import com.garnorio.ccpay.bean.ab;
-import com.garnorio.ccpay.network.i;
-import com.garnorio.ccpay.network.k;
-import com.garnorio.ccpay.network.m;
+import com.garnorio.ccpay.network.*;
 import com.google.gson.Gson;
 
 import java.util.TreeMap;
 
 import org.json.JSONObject;
 
-/** 用户通告列表，返回第一条 */
 public class az extends m {
 	private int mPage;
 	private int mSize;

@@ -3,13 +3,8 @@ package com.garnorio.ccpay.utils.c;
 import android.content.SharedPreferences;
 import android.text.format.DateFormat;
 
-import com.garnorio.ccpay.sdk.CCPayActivity;
-import com.garnorio.ccpay.sdk.CCPaySdk;
-import com.garnorio.ccpay.sdk.User;
+import com.garnorio.ccpay.sdk.*;
 
-import java.util.Date;
-
-/** 账号管理：当前登录的用户、活动、客服地址，以及已显示的通告和今日已领的福利 */
 public class e {
 	private static e sInstance;
 
@@ -17,7 +12,7 @@ public class e {
 	public CCPayActivity activity;
 	public String serviceUrl;
 
-	public static synchronized e a_5() {
+	public static e a_5() {
 		if (sInstance == null) {
 			sInstance = new e();
 		}
@@ -33,11 +28,9 @@ public class e {
 	}
 
 	public boolean e_4(String id) {
-		if (prefs().getBoolean("notice_" + id, false)) {
-			return false;
-		}
+		boolean first = !prefs().getBoolean("notice_" + id, false);
 		prefs().edit().putBoolean("notice_" + id, true).apply();
-		return true;
+		return first;
 	}
 
 	public boolean ah() {
@@ -49,6 +42,6 @@ public class e {
 	}
 
 	private String today() {
-		return DateFormat.format("yyyyMMdd", new Date()).toString();
+		return DateFormat.format("yyyyMMdd", System.currentTimeMillis()).toString();
 	}
 }

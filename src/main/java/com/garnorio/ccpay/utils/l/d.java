@@ -1,13 +1,11 @@
 package com.garnorio.ccpay.utils.l;
 
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 import android.net.Uri;
 
 import com.garnorio.ccpay.sdk.CCPaySdk;
 import com.garnorio.ccpay.utils.c.e;
 
-/** SDK 的页面都在 SDK_SERVER 上，用浏览器打开 */
 public class d {
 
 	public static void startCustomerServiceActivity(Context context, String token) {

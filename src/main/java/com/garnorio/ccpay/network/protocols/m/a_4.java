@@ -3,14 +3,10 @@ package com.garnorio.ccpay.network.protocols.m;
 import android.content.Context;
 
 import com.garnorio.ccpay.bean.az;
-import com.garnorio.ccpay.network.i;
-import com.garnorio.ccpay.network.k;
-import com.garnorio.ccpay.network.m;
+import com.garnorio.ccpay.network.*;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
-import java.util.List;
-import java.util.TreeMap;
+import java.util.*;
 
 import org.json.JSONObject;
 
@@ -28,7 +24,6 @@ public class a_4 extends m {
 	@Override
 	public Object parseResult(JSONObject t) {
 		String list = t.optJSONObject(mActionName).optString("results");
-		return new k(200, new Gson().fromJson(list, new TypeToken<List<az>>() {
-		}.getType()));
+		return new k(200, Arrays.asList(new Gson().fromJson(list, az[].class)));
 	}
 }
