@@ -262,8 +262,10 @@ public class AppTest {
         dialog().dismiss();
         ((View) view(next(j.class), 0)).performClick();
         assertEquals("http://127.0.0.1:18765/activity", started().getDataString());
-        assertTrue(text(next(DlgWelfareCardDailyRewards.class), 0).endsWith("20 d2 (今日)\n30 d3\n50 bonus"));
-        dialog().dismiss();
+        Dialog rewards = next(DlgWelfareCardDailyRewards.class);
+        assertTrue(text(rewards, 0).endsWith("20 d2 (今日)\n30 d3\n50 bonus"));
+        sdk.onDestroy(activity);
+        assertFalse(rewards.isShowing());
         assertEquals("c10\n", text(next(bf.class), 0));
         dialog().dismiss();
         next(lh.class);

@@ -58,6 +58,7 @@ class LionSdk extends CCPaySdkOL {
 		super.clear();
 		dismissDlgPushNotice();
 		dismissDlgActivityNotice();
+		dismissDlgWelfareDailyRewards();
 		dismissDlgCouponExpiring();
 		dismissDlgCouponPending();
 	}
@@ -216,13 +217,13 @@ class LionSdk extends CCPaySdkOL {
 						}
 						// 显示代金卷即将过期的弹窗
 						showDlgCouponExpiring(mActivity, list);
-						//执行下一步 显示其他福利信息
-						showPendingCoupon();
 					}
 
 					@Override
 					public void onFinish() {
 						super.onFinish();
+						//执行下一步 显示其他福利信息
+						showPendingCoupon();
 					}
 				});
 				protocol.postRequest();
@@ -410,6 +411,7 @@ class LionSdk extends CCPaySdkOL {
 		super.onDestroy(activity);
 		dismissDlgPushNotice();
 		dismissDlgActivityNotice();
+		dismissDlgWelfareDailyRewards();
 		dismissDlgCouponExpiring();
 		dismissDlgCouponPending();
 	}
