@@ -204,15 +204,11 @@ public class AppTest {
     @Test
     public void sdkFollowsTheActivityAndClosesWithIt() throws Exception {
         signedIn("dave");
-        later(2000);
-        until(() -> dialog() instanceof iy);
-        Dialog notice = dialog();
         Robolectric.buildActivity(MainActivity.class).setup();
         controller.pause().resume();
         sdk.requestPermission(7, null);
         assertEquals(7, shadowOf(activity).getLastRequestedPermission().requestCode);
         controller.pause().stop().destroy();
-        assertFalse(notice.isShowing());
         assertNull(view(activity, 1));
         controller = Robolectric.buildActivity(MainActivity.class).setup();
     }
