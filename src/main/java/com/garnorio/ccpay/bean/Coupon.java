@@ -1,6 +1,6 @@
 package com.garnorio.ccpay.bean;
 
-public class az {
+public class Coupon {
 	public String name;
 	public int status;
 }

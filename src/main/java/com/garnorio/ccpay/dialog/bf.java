@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.garnorio.ccpay.bean.az;
+import com.garnorio.ccpay.bean.Coupon;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class bf extends DlgBase {
 	protected View content() {
 		TextView view = new TextView(getContext());
 		for (Object coupon : mData) {
-			view.append(((az) coupon).name + "\n");
+			view.append(((Coupon) coupon).name + "\n");
 		}
 		return view;
 	}

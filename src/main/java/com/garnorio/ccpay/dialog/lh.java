@@ -31,7 +31,7 @@ public class lh extends DlgBase {
 			view.append(((bq) day).value + " " + ((bq) day).ae + "\n");
 		}
 		for (Object coupon : mCoupons) {
-			view.append(((az) coupon).name + "\n");
+			view.append(((Coupon) coupon).name + "\n");
 		}
 		return view;
 	}

@@ -12,6 +12,7 @@ import com.garnorio.ccpay.app.user.MyOrderForRechargeCCActivity;
 import com.garnorio.ccpay.bean.ab;
 import com.garnorio.ccpay.bean.br;
 import com.garnorio.ccpay.bean.c;
+import com.garnorio.ccpay.bean.Coupon;
 import com.garnorio.ccpay.dialog.DlgWelfareCardDailyRewards;
 import com.garnorio.ccpay.dialog.bf;
 import com.garnorio.ccpay.dialog.iy;
@@ -20,6 +21,7 @@ import com.garnorio.ccpay.dialog.lh;
 import com.garnorio.ccpay.network.k;
 import com.garnorio.ccpay.network.protocols.az;
 import com.garnorio.ccpay.network.protocols.e.CanReceiveByTodayProtocol;
+import com.garnorio.ccpay.network.protocols.m.CouponListProtocol;
 import com.garnorio.ccpay.network.protocols.x;
 import com.garnorio.ccpay.network.r;
 import com.garnorio.ccpay.utils.ai;
@@ -202,13 +204,13 @@ class LionSdk extends CCPaySdkOL {
 			@Override
 			public void run() {
 				//查询可用的代金券列表
-				com.garnorio.ccpay.network.protocols.m.a_4 protocol = new com.garnorio.ccpay.network.protocols.m.a_4(mActivity, new r() {
+				CouponListProtocol protocol = new CouponListProtocol(mActivity, new r() {
 
 					@Override
 					public void onSuccess(Object object) {
 						k result = (k) object;
-						List<com.garnorio.ccpay.bean.az> list = new ArrayList<com.garnorio.ccpay.bean.az>();
-						for (com.garnorio.ccpay.bean.az coupon : (List<com.garnorio.ccpay.bean.az>) result.second) {
+						List<Coupon> list = new ArrayList<Coupon>();
+						for (Coupon coupon : (List<Coupon>) result.second) {
 							// Only coupons with status 1 are passed on. If none match, no expiring
 							// dialog appears.
 							if (coupon.status == 1) {

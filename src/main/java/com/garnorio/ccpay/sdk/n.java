@@ -24,7 +24,7 @@ class n extends m {
 	@Override
 	public Object parseResult(JSONObject t) {
 		JSONObject results = t.optJSONObject(mActionName).optJSONObject("results");
-		az[] coupons = new Gson().fromJson(results.optString("coupons"), az[].class);
+		Coupon[] coupons = new Gson().fromJson(results.optString("coupons"), Coupon[].class);
 		return new k(new br(results.optJSONObject("welfare")), Arrays.asList(coupons));
 	}
 }

@@ -2,7 +2,7 @@ package com.garnorio.ccpay.network.protocols.m;
 
 import android.content.Context;
 
-import com.garnorio.ccpay.bean.az;
+import com.garnorio.ccpay.bean.Coupon;
 import com.garnorio.ccpay.network.*;
 import com.google.gson.Gson;
 
@@ -10,9 +10,9 @@ import java.util.*;
 
 import org.json.JSONObject;
 
-public class a_4 extends m {
+public class CouponListProtocol extends m {
 
-	public a_4(Context context, i callback) {
+	public CouponListProtocol(Context context, i callback) {
 		super(context, callback);
 		mActionName = "user.coupon.list";
 	}
@@ -24,6 +24,6 @@ public class a_4 extends m {
 	@Override
 	public Object parseResult(JSONObject t) {
 		String list = t.optJSONObject(mActionName).optString("results");
-		return new k(200, Arrays.asList(new Gson().fromJson(list, az[].class)));
+		return new k(200, Arrays.asList(new Gson().fromJson(list, Coupon[].class)));
 	}
 }
