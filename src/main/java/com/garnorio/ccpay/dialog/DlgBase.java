@@ -5,16 +5,16 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import com.garnorio.ccpay.e.b;
+import com.garnorio.ccpay.e.OnDismissAction;
 
 public abstract class DlgBase extends Dialog {
-	private b mAction;
+	private OnDismissAction mAction;
 
 	public DlgBase(Context context) {
 		super(context);
 	}
 
-	public void a(b action) {
+	public void a(OnDismissAction action) {
 		mAction = action;
 	}
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garnorio.ccpay.bean.*;
-import com.garnorio.ccpay.e.b;
+import com.garnorio.ccpay.e.OnDismissAction;
 import com.garnorio.ccpay.utils.c.e;
 
 public class DlgWelfareCardDailyRewards extends DlgBase {
@@ -22,7 +22,7 @@ public class DlgWelfareCardDailyRewards extends DlgBase {
 		}
 	}
 
-	public void setOnDialogDismissAction(b action) {
+	public void setOnDialogDismissAction(OnDismissAction action) {
 		a(action);
 	}
 

@@ -18,6 +18,7 @@ import com.garnorio.ccpay.dialog.bf;
 import com.garnorio.ccpay.dialog.iy;
 import com.garnorio.ccpay.dialog.j;
 import com.garnorio.ccpay.dialog.lh;
+import com.garnorio.ccpay.e.OnDismissAction;
 import com.garnorio.ccpay.network.k;
 import com.garnorio.ccpay.network.protocols.az;
 import com.garnorio.ccpay.network.protocols.e.CanReceiveByTodayProtocol;
@@ -275,7 +276,7 @@ class LionSdk extends CCPaySdkOL {
 		dismissDlgPushNotice();
 		mDlgPushNotice = new iy(context);
 		mDlgPushNotice.a(bean);
-		mDlgPushNotice.a(new com.garnorio.ccpay.e.b() {
+		mDlgPushNotice.a(new OnDismissAction() {
 			@Override
 			public void onDismiss() {
 				dismissDlgPushNotice();
@@ -289,7 +290,7 @@ class LionSdk extends CCPaySdkOL {
 		if (mDlgPushNotice != null) {
 			// Listener and data are cleared before removal, so the dialog keeps no reference back
 			// to this object.
-			mDlgPushNotice.a((com.garnorio.ccpay.e.b) null);
+			mDlgPushNotice.a((OnDismissAction) null);
 			mDlgPushNotice.a((ab) null);
 			b.a().b(mDlgPushNotice);
 			mDlgPushNotice = null;
@@ -300,7 +301,7 @@ class LionSdk extends CCPaySdkOL {
 		dismissDlgActivityNotice();
 		mDlgActivityNotice = new j(context);
 		mDlgActivityNotice.a(bean);
-		mDlgActivityNotice.a(new com.garnorio.ccpay.e.b() {
+		mDlgActivityNotice.a(new OnDismissAction() {
 			@Override
 			public void onDismiss() {
 				dismissDlgActivityNotice();
@@ -313,7 +314,7 @@ class LionSdk extends CCPaySdkOL {
 
 	final void dismissDlgActivityNotice() {
 		if (mDlgActivityNotice != null) {
-			mDlgActivityNotice.a((com.garnorio.ccpay.e.b) null);
+			mDlgActivityNotice.a((OnDismissAction) null);
 			mDlgActivityNotice.a((c) null);
 			b.a().b(mDlgActivityNotice);
 			mDlgActivityNotice = null;
@@ -325,7 +326,7 @@ class LionSdk extends CCPaySdkOL {
 		// 创建弹窗
 		mDlgWelfareCardDailyRewards = new DlgWelfareCardDailyRewards(context);
 		mDlgWelfareCardDailyRewards.setData(result);
-		mDlgWelfareCardDailyRewards.setOnDialogDismissAction(new com.garnorio.ccpay.e.b() {
+		mDlgWelfareCardDailyRewards.setOnDialogDismissAction(new OnDismissAction() {
 
 			@Override
 			public void onDismiss() {
@@ -354,7 +355,7 @@ class LionSdk extends CCPaySdkOL {
 			return;
 		}
 		mDlgCouponExpiring = new bf(context);
-		mDlgCouponExpiring.a(new com.garnorio.ccpay.e.b() {
+		mDlgCouponExpiring.a(new OnDismissAction() {
 
 			@Override
 			public void onDismiss() {
@@ -367,7 +368,7 @@ class LionSdk extends CCPaySdkOL {
 
 	final void dismissDlgCouponExpiring() {
 		if (mDlgCouponExpiring != null) {
-			mDlgCouponExpiring.a((com.garnorio.ccpay.e.b) null);
+			mDlgCouponExpiring.a((OnDismissAction) null);
 			mDlgCouponExpiring.a((List) null);
 			b.a().b(mDlgCouponExpiring);
 			mDlgCouponExpiring = null;
@@ -377,7 +378,7 @@ class LionSdk extends CCPaySdkOL {
 	public void showDlgCouponPending(Activity activity, List couponData, List welfareData) {
 		dismissDlgCouponPending();
 		mDlgWelfare = new lh(activity);
-		mDlgWelfare.a(new com.garnorio.ccpay.e.b() {
+		mDlgWelfare.a(new OnDismissAction() {
 
 			@Override
 			public void onDismiss() {

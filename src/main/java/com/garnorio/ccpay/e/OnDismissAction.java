@@ -1,6 +1,6 @@
 package com.garnorio.ccpay.e;
 
-public interface b {
+public interface OnDismissAction {
 
 	void onDismiss();
 }
