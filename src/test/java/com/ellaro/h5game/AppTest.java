@@ -41,7 +41,7 @@ public class AppTest {
     @Before
     public void startApp() throws Exception {
         StubServer.start(StubServer.PORT);
-        e.a_5().user = null;
+        e.getInstance().user = null;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
     }
@@ -177,7 +177,7 @@ public class AppTest {
         SDKChongChong platform = new SDKChongChong(activity, activity);
         platform.loginToGYLN(activity, "{\"user_id\":\"alice\",\"token\":\"x\"}", () -> called[0] = true);
         awaitPage(js("login", -1, "token无效"));
-        platform.payGYLN(activity, "{\"user_id\":\"alice\",\"token\":\"" + e.a_5().user.token + "\"}");
+        platform.payGYLN(activity, "{\"user_id\":\"alice\",\"token\":\"" + e.getInstance().user.token + "\"}");
         awaitPage("onSdkResult(\"pay\",1,");
         assertFalse(called[0]);
         for (int action = 1; action <= 3; action++) {
@@ -265,7 +265,7 @@ public class AppTest {
         assertEquals("c10\n", text(next(bf.class), 0));
         dialog().dismiss();
         next(lh.class);
-        assertTrue(e.a_5().ah() && !e.a_5().e_4("7"));
+        assertTrue(e.getInstance().ah() && !e.getInstance().shouldShowNotice("7"));
     }
 
     @Test
@@ -295,7 +295,7 @@ public class AppTest {
         sdk.bindPhone(activity);
         until(() -> "请先登录再绑定手机".equals(ShadowToast.getTextOfLatestToast()));
         signedIn("ivy");
-        until(() -> e.a_5().serviceUrl != null);
+        until(() -> e.getInstance().serviceUrl != null);
         sdk.gotoMyWalletRecharge(activity);
         sdk.gotoWelfareActivity(activity);
         sdk.gotoWelfareGift(activity);
@@ -319,6 +319,6 @@ public class AppTest {
         Activity verify = screen(VerificationPhoneNumberActivity.class);
         send(verify, "1234");
         until(verify::isFinishing);
-        assertEquals(2, e.a_5().user.status);
+        assertEquals(2, e.getInstance().user.status);
     }
 }

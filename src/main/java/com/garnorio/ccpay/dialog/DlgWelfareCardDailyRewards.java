@@ -18,7 +18,7 @@ public class DlgWelfareCardDailyRewards extends DlgBase {
 	public void setData(br data) {
 		mData = data;
 		if (data != null) {
-			e.a_5().setTodayReceived();
+			e.getInstance().setTodayReceived();
 		}
 	}
 

@@ -200,7 +200,7 @@ public abstract class CCPaySdk {
 	private void onSignedIn(Activity activity, JSONObject results, SdkLoginListener l) {
 		Gson gson = new Gson();
 		User user = gson.fromJson(results.toString(), User.class);
-		e account = e.a_5();
+		e account = e.getInstance();
 		boolean switchAccount = account.user != null;
 		account.user = user;
 		account.activity = gson.fromJson(results.optString("activity"), CCPayActivity.class);
@@ -239,7 +239,7 @@ public abstract class CCPaySdk {
 
 	public void logout(Activity activity) {
 		clear();
-		e.a_5().user = null;
+		e.getInstance().user = null;
 		mLogoutListener.onLoginOut();
 	}
 

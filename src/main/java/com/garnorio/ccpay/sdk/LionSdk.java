@@ -94,8 +94,8 @@ class LionSdk extends CCPaySdkOL {
 						try {
 							k result = (k) object;
 							final ab notice = (ab) result.second;
-							e accountManager = e.a_5();
-							boolean isShow = accountManager.e_4(String.valueOf(notice.id));
+							e accountManager = e.getInstance();
+							boolean isShow = accountManager.shouldShowNotice(String.valueOf(notice.id));
 							if(isShow){
 								if (!TextUtils.isEmpty(notice.bA)) {
 									ai.a(mActivity, notice.bA, new SimpleImageLoadingListener() {
@@ -139,7 +139,7 @@ class LionSdk extends CCPaySdkOL {
 			@Override
 			public void run() {
 				//获取活动信息
-				CCPayActivity entity = e.a_5().b_4();
+				CCPayActivity entity = e.getInstance().getActivity();
 				// For an advertisement target, the daily rewards step waits until that dialog is
 				// dismissed. Any other target, or no entity, goes on to it at once.
 				if(entity!=null&&"advertisement".equals(entity.target)){
@@ -160,7 +160,7 @@ class LionSdk extends CCPaySdkOL {
 	 * 每日福利卡每日领取
 	 */
 	protected void showWelfareCardDailyRewards() {
-		e accountManager = e.a_5();
+		e accountManager = e.getInstance();
 		boolean todayReceived = accountManager.ah();
 		// If ah() reports today's reward as already received, the network query is skipped.
 		if(!todayReceived){

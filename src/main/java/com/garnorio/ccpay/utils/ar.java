@@ -18,7 +18,7 @@ public class ar {
 	}
 
 	public static User a() {
-		return e.a_5().user;
+		return e.getInstance().user;
 	}
 
 	public static void b(final Handler handler, i callback) {

@@ -22,6 +22,6 @@ public class x extends m {
 
 	@Override
 	public Object parseResult(JSONObject t) {
-		return e.a_5().serviceUrl = t.optJSONObject(mActionName).optJSONObject("results").optString("url");
+		return e.getInstance().serviceUrl = t.optJSONObject(mActionName).optJSONObject("results").optString("url");
 	}
 }

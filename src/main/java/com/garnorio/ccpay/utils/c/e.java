@@ -12,7 +12,7 @@ public class e {
 	public CCPayActivity activity;
 	public String serviceUrl;
 
-	public static e a_5() {
+	public static e getInstance() {
 		if (sInstance == null) {
 			sInstance = new e();
 		}
@@ -23,11 +23,11 @@ public class e {
 		return CCPaySdk.getInstance().getApplication().getSharedPreferences("ccpay_account", 0);
 	}
 
-	public CCPayActivity b_4() {
+	public CCPayActivity getActivity() {
 		return activity;
 	}
 
-	public boolean e_4(String id) {
+	public boolean shouldShowNotice(String id) {
 		boolean first = !prefs().getBoolean("notice_" + id, false);
 		prefs().edit().putBoolean("notice_" + id, true).apply();
 		return first;

@@ -9,7 +9,7 @@ import com.garnorio.ccpay.utils.c.e;
 public class d {
 
 	public static void startCustomerServiceActivity(Context context, String token) {
-		b(context, e.a_5().serviceUrl + "?token=" + Uri.encode(token));
+		b(context, e.getInstance().serviceUrl + "?token=" + Uri.encode(token));
 	}
 
 	public static void startHelpActivity(Context context, int type) {
