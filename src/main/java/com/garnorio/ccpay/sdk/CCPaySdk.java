@@ -5,6 +5,7 @@ import android.app.*;
 import android.content.*;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.*;
 import android.text.InputType;
 import android.view.*;
@@ -222,7 +223,7 @@ public abstract class CCPaySdk {
 		hideFloatingContentView();
 		TextView view = new TextView(activity);
 		view.setText("账号");
-		view.setTextColor(0xFFFFFFFF);
+		view.setTextColor(Color.WHITE);
 		view.setBackgroundColor(0xFF1E88E5);
 		view.setOnClickListener(v -> login(mActivity, true, mLoginListener));
 		activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
